@@ -2,6 +2,7 @@ package com.example.yasuo.circleprogessbar.Adapter;
 
 import android.app.Activity;
 import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -18,17 +19,14 @@ import java.util.Locale;
  */
 public class SpeedTestHistoryAdapter extends ArrayAdapter<History> {
 
-    private Activity activity;
-
     public SpeedTestHistoryAdapter(Activity activity, List<History> histories) {
         super(activity, R.layout.speedtest_history_item, histories);
-        this.activity = activity;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(R.layout.speedtest_history_item, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.speedtest_history_item, parent, false);
         }
         History history = getItem(position);
         ((TextView) view.findViewById(R.id.txtTime)).setText(

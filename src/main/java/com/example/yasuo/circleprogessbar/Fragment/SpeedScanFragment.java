@@ -69,10 +69,14 @@ public class SpeedScanFragment extends Fragment implements View.OnClickListener 
                 int length = connection.getContentLength();
                 byte[] buffer = new byte[8192];
                 long bytes = 0;
+                int shown = 0;
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     bytes += n;
-                    if (length > 0) {
-                        publishProgress((int) (bytes * 100 / length));
+                    // One update a percent, not one a chunk.
+                    int percent = length > 0 ? (int) (bytes * 100 / length) : 0;
+                    if (percent > shown) {
+                        shown = percent;
+                        publishProgress(percent);
                     }
                 }
                 in.close();
