@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
      * The combined request is sent with this code, and onRequestPermissionsResult matches on it.
      */
     private static final int MULTI_PERMISSION = 207;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +78,9 @@ public class SplashActivity extends AppCompatActivity {
         lnView.startAnimation(up);
 
         // The timer starts right away and does not wait for the permission dialog, so navigation
-        // happens whatever the user answers.
-        Handler handler = new Handler();
+        // happens whatever the user answers. onDestroy cancels it, so Back or a rotation within
+        // 1500 ms opens no main screen from this instance.
+        handler = new Handler();
 
         handler.postDelayed(new Runnable()
         {
@@ -92,6 +94,12 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

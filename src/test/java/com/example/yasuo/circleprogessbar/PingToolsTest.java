@@ -55,6 +55,15 @@ public class PingToolsTest {
     }
 
     @Test
+    public void okWithNoCountWarnsAndPingsNothing() {
+        openPing();
+        ((EditText) main.findViewById(R.id.packageNumb)).setText("");
+        main.findViewById(R.id.btnOk).performClick();
+        assertEquals("Số gói không hợp lệ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) main.findViewById(R.id.lvPing)).getAdapter().getCount());
+    }
+
+    @Test
     public void aNewOkStopsTheRunningPing() throws Exception {
         openPing();
         ok("127.0.0.1", 60);

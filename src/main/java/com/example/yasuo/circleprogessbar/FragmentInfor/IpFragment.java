@@ -193,13 +193,13 @@ return rootView;
 
 
         try {
-            // Walks every interface address. Any address containing "127." sets the localhost
+            // Walks every interface address. Any address starting with "127." sets the localhost
             // line, and the last match wins. The address equal to the DHCP IP picks the mask text.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (InterfaceAddress interfaceAddress : intf.getInterfaceAddresses()) {
                     Localhost = interfaceAddress.getAddress().getHostAddress();
-                    if (Localhost.contains("127.")) {
+                    if (Localhost.startsWith("127.")) {
                         txtLocalhost.setText("Localhost: " + Localhost);
                     }
                     String ip="/"+IpAddress;

@@ -115,8 +115,13 @@ return rootView;
         my_array.clear();
         adapter.clear();
         url = adHost.getText().toString();
-        // edtNums must hold an integer. parseInt throws on empty or non-numeric text.
-        numbs = Integer.parseInt(edtNums.getText().toString());
+        // edtNums must hold an integer. Empty or non-numeric text warns and starts no ping.
+        try {
+            numbs = Integer.parseInt(edtNums.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "Số gói không hợp lệ", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A running task is stopped before a new one starts, so only one task writes to my_array.
         // An AsyncTask can execute only once, so each run needs a new PingTask.
         if (null != mTask) {
