@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, list.toArray(new String[list.size()]), MULTI_PERMISSION);
             }
         }
-        LinearLayout lnView = (LinearLayout)findViewById(R.id.lnView);
+        LinearLayout lnView = findViewById(R.id.lnView);
         Animation up = AnimationUtils.loadAnimation(this,R.anim.goup_anim);
         lnView.startAnimation(up);
 

@@ -31,8 +31,8 @@ public class SpeedTestAndHistoryTest {
     public void startMeasuresAndSavesTheSpeedAndAFailedDownloadSavesNothing() throws Exception {
         HttpServer server = TestSupport.startStubServer();
         MainActivity main = TestSupport.openMain();
-        final Button start = (Button) main.findViewById(R.id.btnStart);
-        TextView speed = (TextView) main.findViewById(R.id.txtSpeed);
+        final Button start = main.findViewById(R.id.btnStart);
+        TextView speed = main.findViewById(R.id.txtSpeed);
         DatabaseHandle db = new DatabaseHandle(main);
 
         start.performClick();
@@ -60,7 +60,7 @@ public class SpeedTestAndHistoryTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
-        ListView list = (ListView) main.findViewById(R.id.lvHistorySpeedTest);
+        ListView list = main.findViewById(R.id.lvHistorySpeedTest);
         assertEquals(2, list.getAdapter().getCount());
         History pressed = (History) list.getAdapter().getItem(1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);

@@ -20,9 +20,9 @@ public class AppInstallAdViewHolder {
 
     public AppInstallAdViewHolder(NativeAppInstallAdView adView) {
         mAdView = adView;
-        mHeadline = (TextView) adView.findViewById(R.id.appinstall_headline);
-        mBody = (TextView) adView.findViewById(R.id.appinstall_body);
-        mCallToAction = (Button) adView.findViewById(R.id.appinstall_call_to_action);
+        mHeadline = adView.findViewById(R.id.appinstall_headline);
+        mBody = adView.findViewById(R.id.appinstall_body);
+        mCallToAction = adView.findViewById(R.id.appinstall_call_to_action);
         adView.setHeadlineView(mHeadline);
         adView.setBodyView(mBody);
         adView.setCallToActionView(mCallToAction);

@@ -40,9 +40,9 @@ public class SpeedScanFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.speed_scan_fragment, container, false);
-        btnStart = (Button) rootView.findViewById(R.id.btnStart);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        txtSpeed = (TextView) rootView.findViewById(R.id.txtSpeed);
+        btnStart = rootView.findViewById(R.id.btnStart);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        txtSpeed = rootView.findViewById(R.id.txtSpeed);
         handle = new DatabaseHandle(getContext());
         btnStart.setOnClickListener(this);
         return rootView;

@@ -46,7 +46,7 @@ public class SpeedTestHistoryFragment extends Fragment implements AdapterView.On
          // (clear, addAll, remove), not reassign it, or the adapter keeps showing the old list.
          adapter=  new SpeedTestHistoryAdapter(getActivity(), histories);
 
-        lvHistory = (ListView) rootView.findViewById(R.id.lvHistorySpeedTest);
+        lvHistory = rootView.findViewById(R.id.lvHistorySpeedTest);
         lvHistory.setAdapter(adapter);
         lvHistory.setOnItemLongClickListener(this);
         return rootView;

@@ -134,29 +134,29 @@ return rootView;
      * Must run before initData and before any handler message, because both write to these views.
      */
     private void initViews(View rootView) {
-        txtQuery = (TextView) rootView.findViewById(R.id.txtQuery);
-        txtHost = (TextView) rootView.findViewById(R.id.txtHost);
-        txtCity = (TextView) rootView.findViewById(R.id.txtCity);
-        txtCountry = (TextView) rootView.findViewById(R.id.txtCountry);
-        txtLat = (TextView) rootView.findViewById(R.id.txtLat);
-        txtLon = (TextView) rootView.findViewById(R.id.txtLon);
-        txtIsp = (TextView) rootView.findViewById(R.id.txtIsp);
-        txtLinkSpeed = (TextView) rootView.findViewById(R.id.txtLinkSpeed);
-        txtSSID = (TextView) rootView.findViewById(R.id.txtSSID);
-        txtIpAddress = (TextView) rootView.findViewById(R.id.txtIpAddress);
-        txtMAC = (TextView) rootView.findViewById(R.id.txtMAC);
-        txtGateway = (TextView) rootView.findViewById(R.id.txtGateway);
-        txtDNS1 = (TextView) rootView.findViewById(R.id.txtDNS1);
-        txtDNS2 = (TextView) rootView.findViewById(R.id.txtDNS2);
-        txtLocalhost = (TextView) rootView.findViewById(R.id.txtLocalhost);
-        txtBSSID = (TextView) rootView.findViewById(R.id.txtBSSID);
-        txtLeaseDuration = (TextView) rootView.findViewById(R.id.txtLeaseDuration);
-        txtNetworkld = (TextView) rootView.findViewById(R.id.txtNetworkld);
-        txtServerAddress = (TextView) rootView.findViewById(R.id.txtServerAddress);
-        txtLevel = (TextView) rootView.findViewById(R.id.txtLevel);
-        txtTypeName = (TextView) rootView.findViewById(R.id.txtTypeName);
-        txtBroadcast = (TextView) rootView.findViewById(R.id.txtBroadcast);
-        txtSubnetMask = (TextView) rootView.findViewById(R.id.txtSubnetMask);
+        txtQuery = rootView.findViewById(R.id.txtQuery);
+        txtHost = rootView.findViewById(R.id.txtHost);
+        txtCity = rootView.findViewById(R.id.txtCity);
+        txtCountry = rootView.findViewById(R.id.txtCountry);
+        txtLat = rootView.findViewById(R.id.txtLat);
+        txtLon = rootView.findViewById(R.id.txtLon);
+        txtIsp = rootView.findViewById(R.id.txtIsp);
+        txtLinkSpeed = rootView.findViewById(R.id.txtLinkSpeed);
+        txtSSID = rootView.findViewById(R.id.txtSSID);
+        txtIpAddress = rootView.findViewById(R.id.txtIpAddress);
+        txtMAC = rootView.findViewById(R.id.txtMAC);
+        txtGateway = rootView.findViewById(R.id.txtGateway);
+        txtDNS1 = rootView.findViewById(R.id.txtDNS1);
+        txtDNS2 = rootView.findViewById(R.id.txtDNS2);
+        txtLocalhost = rootView.findViewById(R.id.txtLocalhost);
+        txtBSSID = rootView.findViewById(R.id.txtBSSID);
+        txtLeaseDuration = rootView.findViewById(R.id.txtLeaseDuration);
+        txtNetworkld = rootView.findViewById(R.id.txtNetworkld);
+        txtServerAddress = rootView.findViewById(R.id.txtServerAddress);
+        txtLevel = rootView.findViewById(R.id.txtLevel);
+        txtTypeName = rootView.findViewById(R.id.txtTypeName);
+        txtBroadcast = rootView.findViewById(R.id.txtBroadcast);
+        txtSubnetMask = rootView.findViewById(R.id.txtSubnetMask);
 
     }
 

@@ -50,7 +50,7 @@ public class PingFragment extends Fragment implements View.OnClickListener{
         getActivity().setTitle("Ping Tools");
          rootView = inflater.inflate(R.layout.ping_activity, container, false);
 
-        adView=(AdView) rootView.findViewById(R.id.adView);
+        adView=rootView.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -65,10 +65,10 @@ return rootView;
     }
 
     public void initViews(View rootView) {
-        lvPing= (ListView) rootView.findViewById(R.id.lvPing);
-        edtNums= (EditText) rootView.findViewById(R.id.packageNumb);
+        lvPing= rootView.findViewById(R.id.lvPing);
+        edtNums= rootView.findViewById(R.id.packageNumb);
 
-        adHost= (AutoCompleteTextView) rootView.findViewById(R.id.adHost);
+        adHost= rootView.findViewById(R.id.adHost);
         array_host=new ArrayList<String>();
         array_host.add("google.com.vn");
         array_host.add("24h.com.vn");
@@ -77,7 +77,7 @@ return rootView;
         adapter=new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,array_host);
         adHost.setAdapter(adapter);
 
-        btnOk= (Button) rootView.findViewById(R.id.btnOk);
+        btnOk= rootView.findViewById(R.id.btnOk);
         my_array = new ArrayList<String>();
         adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_list_item_1, my_array);
 

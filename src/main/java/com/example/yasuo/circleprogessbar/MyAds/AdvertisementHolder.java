@@ -22,13 +22,13 @@ public class AdvertisementHolder {
 
     public static AdvertisementHolder create(LinearLayout layout) {
         AdvertisementHolder holder = new AdvertisementHolder();
-        holder.icon = (ImageView) layout.findViewById(R.id.adIcon);
-        holder.name = (TextView) layout.findViewById(R.id.adName);
-        holder.rating = (RatingBar) layout.findViewById(R.id.adRating);
-        holder.description = (TextView) layout.findViewById(R.id.adDescription);
-        holder.image = (ImageView) layout.findViewById(R.id.adImage);
-        holder.price = (TextView) layout.findViewById(R.id.adPrice);
-        holder.store = (TextView) layout.findViewById(R.id.adStore);
+        holder.icon = layout.findViewById(R.id.adIcon);
+        holder.name = layout.findViewById(R.id.adName);
+        holder.rating = layout.findViewById(R.id.adRating);
+        holder.description = layout.findViewById(R.id.adDescription);
+        holder.image = layout.findViewById(R.id.adImage);
+        holder.price = layout.findViewById(R.id.adPrice);
+        holder.store = layout.findViewById(R.id.adStore);
         return holder;
     }
 
