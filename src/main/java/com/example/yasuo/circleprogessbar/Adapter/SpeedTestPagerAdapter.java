@@ -40,7 +40,6 @@ public class SpeedTestPagerAdapter extends FragmentStatePagerAdapter {
                 break;
                 
             case 2:
-            	frag = new SpeedTestHistoryFragment();
             	frag = new MoreAppFragment();
             	break;
 

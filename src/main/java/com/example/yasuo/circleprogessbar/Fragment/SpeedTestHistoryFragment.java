@@ -16,7 +16,6 @@ import com.example.yasuo.circleprogessbar.R;
 import com.example.yasuo.circleprogessbar.Types.DatabaseHandle;
 import com.example.yasuo.circleprogessbar.Types.History;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +36,6 @@ public class SpeedTestHistoryFragment extends Fragment implements AdapterView.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          rootView = inflater.inflate(R.layout.speedtest_history_fragment, container, false);
-        histories = new ArrayList<History>();
         handle = new DatabaseHandle(getContext());
 
         histories=handle.getAllHistory();

@@ -284,12 +284,11 @@ return rootView;
     }
 
     private String getIpString(int ip) {
-        String ipStr = String.format("%d.%d.%d.%d",
+        return String.format("%d.%d.%d.%d",
                 (ip & 0xff),
                 (ip >> 8 & 0xff),
                 (ip >> 16 & 0xff),
                 (ip >> 24 & 0xff));
-        return ipStr;
     }
 
 }
