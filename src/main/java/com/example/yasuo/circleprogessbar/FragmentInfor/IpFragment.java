@@ -167,7 +167,7 @@ return rootView;
         String SSID = wifiInfo.getSSID();
         String BSSID = wifiInfo.getBSSID();
         String Mac = wifiInfo.getMacAddress();
-        String Localhost;
+        String hostAddress;
         int NetworkId = wifiInfo.getNetworkId();
         int LinkSpeed = wifiInfo.getLinkSpeed();
         int rssi = wifiInfo.getRssi();
@@ -198,17 +198,17 @@ return rootView;
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (InterfaceAddress interfaceAddress : intf.getInterfaceAddresses()) {
-                    Localhost = interfaceAddress.getAddress().getHostAddress();
-                    if (Localhost.startsWith("127.")) {
-                        txtLocalhost.setText("Localhost: " + Localhost);
+                    hostAddress = interfaceAddress.getAddress().getHostAddress();
+                    if (hostAddress.startsWith("127.")) {
+                        txtLocalhost.setText("Localhost: " + hostAddress);
                     }
                     String ip="/"+IpAddress;
 
                     if(ip.equals("" + interfaceAddress.getAddress())){
-                        short b = interfaceAddress.getNetworkPrefixLength();
+                        short prefixLength = interfaceAddress.getNetworkPrefixLength();
                         // Only prefixes 8, 16 and 24 become dotted masks. 10 and 128 show fixed
                         // text, and anything else, e.g. /20, shows "Unknown".
-                        switch (b){
+                        switch (prefixLength){
                             case 128:{
                                 txtSubnetMask.setText(getResources().getString(R.string.mat_na)+"::1/128");
                                 break;
